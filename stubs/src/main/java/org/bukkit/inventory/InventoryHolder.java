@@ -1,0 +1,7 @@
+// Stand-in for the Paper/Bukkit server API: what owns an inventory.
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+
+    Inventory getInventory();
+}
