@@ -55,7 +55,7 @@ public class ClickListener implements Listener {
                     } else if (line.contains(cItem.getItemMeta().getDisplayName().replace("§f§l", "§7").replace("§a §r ", "").split(" ")[0]))  {
                         // The second word is the level. Applying the same level returns without
                         // consuming the book.
-                        if (line.split(" ")[1].equals(cItem.getItemMeta().getDisplayName().replace("§f§l", "§7").split(" ")[1])) {
+                        if (line.split(" |§a")[1].equals(cItem.getItemMeta().getDisplayName().replace("§f§l", "§7").split(" ")[1])) {
                             return;
                         }
 
