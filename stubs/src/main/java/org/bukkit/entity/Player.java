@@ -93,9 +93,9 @@ public class Player implements CommandSender, InventoryHolder {
         openInventory = null;
     }
 
-    /** Replaces any effect of the same type. */
+    /** Replaces an effect of the same type unless that one has a higher amplifier. */
     public boolean addPotionEffect(PotionEffect effect) {
-        effects.put(effect.getType(), effect);
+        effects.merge(effect.getType(), effect, (old, added) -> added.getAmplifier() >= old.getAmplifier() ? added : old);
         return true;
     }
 
