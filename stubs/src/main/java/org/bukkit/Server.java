@@ -83,14 +83,14 @@ public class Server {
     }
 
     /** Loads the plugin that loader holds by its plugin.yml, gives it the data folder plugins/NAME, and enables it. */
-    public JavaPlugin enable(ClassLoader loader) throws Exception {
+    public void enable(ClassLoader loader) throws Exception {
         ConfigurationSection description;
         try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
             description = new ConfigurationSection(new Yaml().load(in));
         }
         ConfigurationSection declared = description.getConfigurationSection("commands");
         for (String name : declared == null ? List.<String>of() : declared.getKeys(false)) {
-            PluginCommand command = new PluginCommand(name);
+            PluginCommand command = new PluginCommand();
             commands.put(name.toLowerCase(), command);
             Object aliases = declared.get(name + ".aliases");
             for (Object alias : aliases instanceof List<?> list ? list : aliases == null ? List.of() : List.of(aliases)) {
@@ -101,7 +101,6 @@ public class Server {
         plugin.init(description.getString("name"), new File("plugins", description.getString("name")));
         plugin.onEnable();
         logger.info("Enabled " + plugin.getName());
-        return plugin;
     }
 
     /** Carries out one console line. */

@@ -1,15 +1,6 @@
-// Stand-in for the Paper/Bukkit server API: a command by its name.
+// Stand-in for the Paper/Bukkit server API: a command. The server keeps it under its name and
+// aliases; the plugin only hands it on.
 package org.bukkit.command;
 
 public class Command {
-
-    private final String name;
-
-    public Command(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

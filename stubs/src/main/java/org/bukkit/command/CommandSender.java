@@ -8,6 +8,4 @@ public interface CommandSender {
     boolean isOp();
 
     boolean hasPermission(String name);
-
-    String getName();
 }

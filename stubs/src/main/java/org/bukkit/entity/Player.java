@@ -31,7 +31,6 @@ public class Player implements CommandSender, InventoryHolder {
         this.op = op;
     }
 
-    @Override
     public String getName() {
         return name;
     }
