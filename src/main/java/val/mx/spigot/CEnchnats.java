@@ -5,6 +5,7 @@ import com.google.common.io.ByteStreams;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -76,10 +77,10 @@ public final class CEnchnats extends JavaPlugin {
     }
 
     public  void copy(String filename, File file) {
-        try {
-            ByteStreams.copy(getResource(filename), new FileOutputStream(file));
+        try (InputStream in = getResource(filename); FileOutputStream out = new FileOutputStream(file)) {
+            ByteStreams.copy(in, out);
         } catch (IOException as) {
-
+            as.printStackTrace();
         }
     }
 

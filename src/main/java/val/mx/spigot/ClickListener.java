@@ -49,7 +49,7 @@ public class ClickListener implements Listener {
 
             if (lore != null) {
                 for (String line : lore) {
-                    if (line.equals(enchname)) {
+                    if (line.equals("§7" + enchname + "§a §r ")) {
                         e.getWhoClicked().sendMessage(ChatColor.translateAlternateColorCodes('&', Language.get.getString("other.enchantment-level-exists-error")));
                         return;
                     } else if (line.contains(cItem.getItemMeta().getDisplayName().replace("§f§l", "§7").replace("§a §r ", "").split(" ")[0]))  {
@@ -86,6 +86,7 @@ public class ClickListener implements Listener {
             currItem.setLore(lore);
 
             e.setCurrentItem(currItem);
+            e.setCancelled(true);
             return;
         }
 

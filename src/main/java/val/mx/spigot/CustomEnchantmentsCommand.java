@@ -9,7 +9,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.TabCompleter;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -49,9 +48,9 @@ public class CustomEnchantmentsCommand implements CommandExecutor, TabCompleter 
             } else if (args[0].equalsIgnoreCase("enchant")) {
 
                 if (args.length == 2) {
-                    // The two-argument form enchants the sender's own held item, so the console is
-                    // rejected.
-                    if (sender instanceof ConsoleCommandSender) { Log.I("Console format is /ce enchant [enchantment] [playername]"); return false; }
+                    // The two-argument form enchants the sender's own held item, so senders other
+                    // than players are rejected.
+                    if (!(sender instanceof Player)) { Log.I("Console format is /ce enchant [enchantment] [playername]"); return false; }
                     if (sender.hasPermission("valsench.enchant.enchant")) {
 
                         // Underscores in the argument stand for spaces in config keys, e.g. "a_b"
@@ -132,7 +131,7 @@ public class CustomEnchantmentsCommand implements CommandExecutor, TabCompleter 
 
         // Reached with no arguments or an unrecognised first argument. Only players can open the
         // shop.
-        if (sender instanceof ConsoleCommandSender) { sender.sendMessage("player only command - /ce reload is the only console command"); return false; }
+        if (!(sender instanceof Player)) { sender.sendMessage("player only command - /ce reload is the only console command"); return false; }
 
         if (Config.cfg.getBoolean("shop-enabled")) {
             buyInterface.openInv((Player) sender);

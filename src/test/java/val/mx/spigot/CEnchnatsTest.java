@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -125,6 +126,13 @@ class CEnchnatsTest {
         assertTrue(name.startsWith("§f§l") && Config.ENCHANTMENTS.contains(name.substring(4).replace(' ', '_')), name);
         assertNull(slot("Bo", 1));
         assertEquals(Material.BOOK, Bukkit.getPlayer("Bo").getOpenInventory().getItem(13).getType());
+        // A book in the player's own inventory (slot 27 of the view is their slot 0) buys nothing.
+        run("level Bo 10");
+        assertEquals("", run("click Bo 27"));
+        assertEquals(10, Bukkit.getPlayer("Bo").getLevel());
+        // With no room left, the bought book is dropped at the player's feet.
+        run(Stream.generate(() -> "give Bo diamond_pickaxe").limit(35).toArray(String[]::new));
+        assertTrue(run("click Bo 13").contains("dropped 1 BOOK \"§f§l"));
     }
 
     @Test
@@ -132,20 +140,19 @@ class CEnchnatsTest {
         run("join Cy", "give Cy diamond_pickaxe");
         Player cy = Bukkit.getPlayer("Cy");
         cursor("Cy", "Haste I", 2);
-        // One book of the two is used; as the click swaps, the tool comes onto the cursor.
+        // One book of the two is used, and the tool stays in its slot.
         run("click Cy 0");
-        assertEquals(List.of("§7Haste I§a §r "), cy.getItemOnCursor().getLore());
-        assertEquals(1, slot("Cy", 0).getAmount());
+        assertEquals(List.of("§7Haste I§a §r "), slot("Cy", 0).getLore());
+        assertEquals(1, cy.getItemOnCursor().getAmount());
 
-        run("click Cy 0");
         cursor("Cy", "Haste II", 1);
         assertTrue(run("click Cy 0").startsWith("[Cy] §aThe enchantment on your item was upgraded."));
-        assertEquals(List.of("§7Haste II§a §r "), cy.getItemOnCursor().getLore());
-        assertEquals(Material.AIR, slot("Cy", 0).getType());
+        assertEquals(List.of("§7Haste II§a §r "), slot("Cy", 0).getLore());
+        assertEquals(Material.AIR, cy.getItemOnCursor().getType());
 
-        run("click Cy 0");
+        // A book that is not applied swaps with the tool, as any click does.
         cursor("Cy", "Haste II", 1);
-        assertEquals("", run("click Cy 0"));
+        assertEquals("[Cy] §cThis item already has that enchantment.\n", run("click Cy 0"));
         assertEquals("§f§lHaste II", slot("Cy", 0).getItemMeta().getDisplayName());
         assertEquals(List.of("§7Haste II§a §r "), cy.getItemOnCursor().getLore());
 

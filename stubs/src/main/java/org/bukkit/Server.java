@@ -145,14 +145,19 @@ public class Server {
         System.out.println(completions);
     }
 
-    /** The click goes to the listeners; unless one cancels it, cursor and slot swap. */
+    /**
+     * The click goes to the listeners; unless one cancels it, cursor and slot swap. Slots past the
+     * open inventory's size are the player's own, from 0.
+     */
     private void click(Player player, int slot) throws ReflectiveOperationException {
         Inventory inventory = player.getOpenInventory() != null ? player.getOpenInventory() : player.getInventory();
-        InventoryClickEvent event = new InventoryClickEvent(player, inventory, slot);
+        Inventory clicked = slot < inventory.getSize() ? inventory : player.getInventory();
+        slot = clicked == inventory ? slot : slot - inventory.getSize();
+        InventoryClickEvent event = new InventoryClickEvent(player, inventory, clicked, slot);
         pluginManager.callEvent(event);
         if (!event.isCancelled()) {
-            ItemStack item = inventory.getItem(slot);
-            inventory.setItem(slot, player.getItemOnCursor());
+            ItemStack item = clicked.getItem(slot);
+            clicked.setItem(slot, player.getItemOnCursor());
             player.setItemOnCursor(item);
         }
     }

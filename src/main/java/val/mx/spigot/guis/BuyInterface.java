@@ -59,7 +59,7 @@ public class BuyInterface implements InventoryHolder, Listener{
 		// the displayed book from being taken.
 		e.setCancelled(true);
 		
-		if (e.getCurrentItem().getType().equals(Material.BOOK)) {
+		if (e.getCurrentItem().getType().equals(Material.BOOK) && e.getClickedInventory() == e.getInventory()) {
 			Player p = (Player) e.getWhoClicked();
 			
 			if (p.getLevel() >= Config.cfg.getInt("price")) {
@@ -99,7 +99,7 @@ public class BuyInterface implements InventoryHolder, Listener{
 								"§7Grants §b" + chosenEnchantment.getEffect().getName() + " §7to the wearer",
 								"",
 								"§f§l(§c§l!§f§l) §fDrag n' drop onto the §bTool", 
-								"§for §barmor piece §fto apply"));
+								"§for §barmor piece §fto apply")).values().forEach(book -> p.getWorld().dropItem(p.getLocation(), book));
 				
 			} else {
 				p.sendMessage(Language.getWPlaceholders("other.not-enough-level-error",

@@ -8,6 +8,7 @@ import java.util.Map;
 
 import org.bukkit.Location;
 import org.bukkit.Sound;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
@@ -57,6 +58,10 @@ public class Player implements CommandSender, InventoryHolder {
 
     public Location getLocation() {
         return new Location();
+    }
+
+    public World getWorld() {
+        return new World();
     }
 
     @Override

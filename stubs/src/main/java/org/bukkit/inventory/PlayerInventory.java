@@ -3,6 +3,7 @@
 package org.bukkit.inventory;
 
 import java.util.Arrays;
+import java.util.HashMap;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -27,15 +28,18 @@ public class PlayerInventory extends Inventory {
         return Arrays.copyOfRange(items, 36, 40);
     }
 
-    /** Puts each item into the first empty one of slots 0-35. */
-    public void addItem(ItemStack... add) {
-        for (ItemStack item : add) {
+    /** Puts each item into the first empty one of slots 0-35; returns those that found none, by their index. */
+    public HashMap<Integer, ItemStack> addItem(ItemStack... add) {
+        HashMap<Integer, ItemStack> left = new HashMap<>();
+        for (int index = 0; index < add.length; index++) {
+            left.put(index, add[index]);
             for (int i = 0; i < 36; i++) {
                 if (items[i] == null || items[i].getType() == Material.AIR) {
-                    items[i] = item;
+                    items[i] = left.remove(index);
                     break;
                 }
             }
         }
+        return left;
     }
 }

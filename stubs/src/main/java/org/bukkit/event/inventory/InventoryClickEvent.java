@@ -1,5 +1,6 @@
 // Stand-in for the Paper/Bukkit server API: a player clicks a slot of an inventory with the item
-// on their cursor.
+// on their cursor. The inventory is the one they have open, the clicked inventory is that one or
+// their own.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
@@ -10,12 +11,14 @@ public class InventoryClickEvent {
 
     private final Player whoClicked;
     private final Inventory inventory;
+    private final Inventory clickedInventory;
     private final int slot;
     private boolean cancelled;
 
-    public InventoryClickEvent(Player whoClicked, Inventory inventory, int slot) {
+    public InventoryClickEvent(Player whoClicked, Inventory inventory, Inventory clickedInventory, int slot) {
         this.whoClicked = whoClicked;
         this.inventory = inventory;
+        this.clickedInventory = clickedInventory;
         this.slot = slot;
     }
 
@@ -27,12 +30,16 @@ public class InventoryClickEvent {
         return inventory;
     }
 
+    public Inventory getClickedInventory() {
+        return clickedInventory;
+    }
+
     public ItemStack getCurrentItem() {
-        return inventory.getItem(slot);
+        return clickedInventory.getItem(slot);
     }
 
     public void setCurrentItem(ItemStack item) {
-        inventory.setItem(slot, item);
+        clickedInventory.setItem(slot, item);
     }
 
     public ItemStack getCursor() {
