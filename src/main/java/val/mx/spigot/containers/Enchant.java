@@ -14,7 +14,7 @@ public class Enchant {
     private int amplifier;
 
     private String description;
-    private String tools;
+    private String tool;
 
     public Enchant(String path) {
         // If the name is in no rarity, the path contains "null". Then string getters yield null
@@ -25,7 +25,7 @@ public class Enchant {
         this.effect = PotionEffectType.getByName(Config.cfg.getString(realPath + ".effect"));
         this.amplifier = Config.cfg.getInt(realPath + ".amplifier");
 
-        this.tools = Config.cfg.getString(realPath + ".tool");
+        this.tool = Config.cfg.getString(realPath + ".tool");
         this.description = Config.cfg.getString(realPath + ".description");
     }
 
@@ -42,7 +42,7 @@ public class Enchant {
     }
 
     public String getTool() {
-        return tools;
+        return tool;
     }
 
     public String getDescription() {
