@@ -72,15 +72,15 @@ public final class CEnchnats extends JavaPlugin {
                         }
                     }
                 }
-            } catch (Exception ignored) { ignored.printStackTrace(); }
+            } catch (Exception ex) { ex.printStackTrace(); }
         }, 30L, 30L);
     }
 
     public  void copy(String filename, File file) {
         try (InputStream in = getResource(filename); FileOutputStream out = new FileOutputStream(file)) {
             ByteStreams.copy(in, out);
-        } catch (IOException as) {
-            as.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
