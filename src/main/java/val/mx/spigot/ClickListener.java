@@ -1,6 +1,7 @@
 package val.mx.spigot;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -45,7 +46,7 @@ public class ClickListener implements Listener {
         Enchant enchant = new Enchant(enchname);
         if (isArmorOrTool(currItem, enchant)) {
             ItemMeta meta = currItem.getItemMeta();
-            ArrayList<String> lore = (ArrayList<String>) meta.getLore();
+            List<String> lore = meta.getLore();
 
             if (lore != null) {
                 for (String line : lore) {
@@ -98,10 +99,8 @@ public class ClickListener implements Listener {
         if (itemStack == null)
             return false;
 
-        String typeNameString = itemStack.getType().name();
-
         // Suffix match on the material name, e.g. tool "SWORD" matches DIAMOND_SWORD.
-        return typeNameString.endsWith(e.getTool());
+        return itemStack.getType().name().endsWith(e.getTool());
     }
 
 }

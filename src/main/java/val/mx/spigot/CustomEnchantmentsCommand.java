@@ -69,11 +69,11 @@ public class CustomEnchantmentsCommand implements CommandExecutor, TabCompleter 
                             return false;
                         }
 
-                        ItemStack handItem = (((Player) sender).getInventory()).getItemInMainHand();
+                        ItemStack handItem = ((Player) sender).getInventory().getItemInMainHand();
                         // An item that already has the enchantment is refused rather than
                         // overwritten.
                         if (!ItemUtil.hasEnchantment(handItem, args[1])) {
-                            (((Player) sender).getInventory()).setItemInMainHand(ItemUtil.enchant(handItem, args[1]));
+                            ((Player) sender).getInventory().setItemInMainHand(ItemUtil.enchant(handItem, args[1]));
                             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Language.get.getString("commands.enchant.successful-enchant")));
                             return true;
                         }
